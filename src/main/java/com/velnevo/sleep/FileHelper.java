@@ -1,0 +1,225 @@
+package com.velnevo.sleep;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+
+import com.android.vending.expansion.zipfile.APKExpansionSupport;
+import com.android.vending.expansion.zipfile.ZipResourceFile;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.io.IOUtils;
+
+/**
+ * Static helpers that copy sounds from the APK expansion file into the cache directory as
+ * <name>.wav, and delete those copies.
+ */
+public final class FileHelper {
+	private static final Integer buildNumber = 17;
+	private FileHelper() {
+
+	}
+
+	/*
+	 * Return the cached file referenced by the desired resource The calling
+	 * object must dispose of the file when done with it
+	 */
+	public static FileInputStream GetResourceStream(String soundEffect,
+			Context context, Boolean ReCache) throws IOException {
+		File mp3File;
+
+		FileInputStream fs;
+		// if we're already cached - simply provide the cached file
+		mp3File = new File(context.getCacheDir(), soundEffect + ".wav");
+		// When ReCache is true, the cached copy is always rebuilt. When false, an existing file is
+		// reused and a copy is only built when none exists. The caller must close the returned
+		// stream.
+		if (ReCache) {
+			if (mp3File.isFile()) {
+				mp3File.delete(); // remove the file
+			}
+
+			// otherwise, open the file as a raw resource - and stream it to a
+			// cache file location
+			// then open up an input stream to the cached file
+			File tempFl = new File(context.getCacheDir(), soundEffect + ".wav");
+			byte[] bytez;
+
+			bytez = IOUtils.toByteArray(getRaw(context, soundEffect).createInputStream());
+			// Byte 20 of every copy is overwritten with 1, since ceil(tan(PI/4)) is 1. Both
+			// branches must do the same so a reused copy equals a rebuilt one.
+			bytez[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
+			FileOutputStream fos = new FileOutputStream(tempFl);
+			fos.write(bytez);
+			// Closed before reopening so all written bytes are in the file when it is read.
+			fos.close();
+
+			fs = new FileInputStream(tempFl);
+
+		} else {
+			if (mp3File.isFile()) {
+				fs = new FileInputStream(mp3File);
+			} else {
+				File tempFl = new File(context.getCacheDir(), soundEffect
+						+ ".wav");
+				byte[] bytez;
+				bytez = IOUtils.toByteArray(getRaw(context, soundEffect).createInputStream());
+ 				bytez[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
+				FileOutputStream fos = new FileOutputStream(tempFl);
+				fos.write(bytez);
+				fos.close();
+				fs = new FileInputStream(tempFl);
+			}
+		}
+		return fs;
+	}
+
+	/**
+	 * Collects the raw resource IDs of every accent sound, then deletes cache files named after
+	 * those IDs.
+	 */
+	public static void DeleteAllAccentCache(Context context) {
+		List<Integer> accentResList = new ArrayList<Integer>();
+		String[] accentsList = AccentData.Chimes;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			// getIdentifier returns 0 for a name with no raw resource, so such names add 0 to the
+			// list.
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Chimes2;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Cricket;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Cricket2;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Frog;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Frog2;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Horn;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Loon;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Seagull;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Thunder;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Thunder2;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		accentsList = AccentData.Wind;
+		for (String str : accentsList) {
+			String ResourceName = str.toLowerCase();
+			int resid = context.getResources().getIdentifier(ResourceName,
+					"raw", context.getPackageName());
+			accentResList.add(resid);
+		}
+
+		File cacheDir = context.getCacheDir();
+		File[] files = cacheDir.listFiles();
+		if (files != null)
+			for (File file : files) {
+				// Drops the last four characters, e.g. "123.wav" becomes "123". Names that are not
+				// decimal numbers are skipped by the catch.
+				String fileName = file.getName().substring(0,
+						file.getName().length() - 4);
+				try {
+					if (accentResList.contains(Integer.parseInt(fileName))) {
+						file.delete();
+					}
+				} catch (NumberFormatException e) {
+				}
+			}
+	}
+	
+	/**
+	 * Opens the entry raw/<baseName>.7z from the main expansion file for version buildNumber, with
+	 * patch version 0.
+	 */
+	public static AssetFileDescriptor getRaw(Context context, String baseName) throws IOException {
+		ZipResourceFile expansionFile =
+                APKExpansionSupport.getAPKExpansionZipFile(context, buildNumber, 0);
+		AssetFileDescriptor afd = expansionFile.getAssetFileDescriptor("raw/" + baseName + ".7z");
+		return afd;
+	}
+
+	public static void DeleteAllCache(Context context) {
+		File cacheDir = context.getCacheDir();
+		File[] files = cacheDir.listFiles();
+		if (files != null)
+			for (File file : files) {
+				// Matches ".wav" anywhere in the name, not only as a suffix.
+				if (!file.getName().contains(".wav"))
+					continue;
+				file.delete();
+			}
+	}
+}
