@@ -92,7 +92,7 @@ public class Accent {
 
 			try {
 				PlayAccentMedia(
-						ListOfSounds[getRandom(0, ListOfSounds.length - 1)],
+						ListOfSounds[getRandom(0, ListOfSounds.length)],
 						VolumeLevel);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -135,21 +135,18 @@ public class Accent {
 
 	public void Stop() {
 		this.SetVolume(0f);
+		// Ends further ticks whether or not a sound is playing now.
+		if (accentPlayHandler != null)
+			accentPlayHandler.removeCallbacks(AccentSoundTimer_Tick);
 		try {
 			// RELEASE SOUND
 			if (currentSoundEffect != null) {
 				if (currentSoundEffect.isPlaying()) {
 					currentSoundEffect.stop();
 					currentSoundEffect.release();
-
-					if (accentPlayHandler != null)
-						accentPlayHandler.removeCallbacks(AccentSoundTimer_Tick);
 				}
 			}
 		} catch (Exception ex) {
-			// Cancels the timer here too, so a failure while stopping still ends further ticks.
-			if (accentPlayHandler != null)
-				accentPlayHandler.removeCallbacks(AccentSoundTimer_Tick);
 		}
 
 	
