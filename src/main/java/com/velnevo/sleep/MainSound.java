@@ -26,12 +26,12 @@ public class MainSound implements ISoundEngine {
 		 context = c;
 		 sldVolume = sk;
 		 fadeHandler = new Handler();
-		 fadecounter = sk.getProgress() * 10.0f;
+		 fadecounter = sk.getProgress() / 10.0f;
 	 }
 	 
 	 @Override
 	 public void Play(String soundfile, float volume) throws IOException {
-		if (this.currentSource != soundfile)
+		if (!this.currentSource.equals(soundfile))
 		{
 			
 			// The starting volume comes from the slider as progress / 100, e.g. 50 gives 0.5.
@@ -112,7 +112,7 @@ private Handler fadeHandler;
 			else
 			{
 				fadeHandler.removeCallbacks(fadeout_Tick);
-				fadecounter = sldVolume.getProgress() * 10.0f;
+				fadecounter = sldVolume.getProgress() / 10.0f;
 				MainSound.this.Stop();
 				
 				fadeoutEnabled = false;

@@ -43,7 +43,7 @@ public class AccentTest {
 	@Test
 	public void PlayPicksEverySoundOfItsListUntilStop() throws IOException {
 		Context context = RuntimeEnvironment.getApplication();
-		ExpansionFile.install(context, "horn_01", "horn_02");
+		ExpansionFile.install(context, 1000, "horn_01", "horn_02");
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 

@@ -15,13 +15,13 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Test input: writes the app's main expansion file with made-up bytes for each sound name, and lets
- * Robolectric's media player, standing in for the device's decoder, play any source for a second.
+ * Robolectric's media player, standing in for the device's decoder, play any source for duration ms.
  */
 final class ExpansionFile {
 	private ExpansionFile() {
 	}
 
-	static void install(Context context, String... names) throws IOException {
+	static void install(Context context, int duration, String... names) throws IOException {
 		String packageName = context.getPackageName();
 		File obb = new File(Environment.getExternalStorageDirectory(),
 				"Android/obb/" + packageName + "/main.17." + packageName + ".obb");
@@ -39,7 +39,7 @@ final class ExpansionFile {
 				zip.write(sound);
 			}
 		}
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration, 0));
 	}
 
 	static byte[] sound(String name) {

@@ -24,7 +24,7 @@ public class FileHelperTest {
 	@Before
 	public void setUp() throws IOException {
 		context = RuntimeEnvironment.getApplication();
-		ExpansionFile.install(context, "rain");
+		ExpansionFile.install(context, 1000, "rain");
 	}
 
 	private String[] cacheFiles() {
