@@ -31,6 +31,7 @@ public class MainActivity extends Activity {
 	String[] sounds;
 	String[] times;
 	Field[] accentGroups = AccentData.class.getFields();
+	String[] groups = new String[accentGroups.length];
 	List<Accent> accents = new ArrayList<Accent>();
 	int width;
 
@@ -83,15 +84,14 @@ public class MainActivity extends Activity {
 			}
 		});
 
+		for (int i = 0; i < groups.length; i++)
+			groups[i] = accentGroups[i].getName();
 		grdAccents = (GridView) findViewById(R.id.grdAccents);
 		grdMoreAccents = (GridView) findViewById(R.id.grdMoreAccents);
 		ShowAccents();
 		grdAccents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == accents.size()) {
-					String[] groups = new String[accentGroups.length];
-					for (int i = 0; i < groups.length; i++)
-						groups[i] = accentGroups[i].getName();
 					grdMoreAccents.setAdapter(new MoreAccentGridAdapter(MainActivity.this, groups, AccentNames(), width));
 					grdMoreAccents.setVisibility(View.VISIBLE);
 				} else {
@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 		});
 		grdMoreAccents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String group = accentGroups[position].getName();
+				String group = groups[position];
 				if (!Arrays.asList(AccentNames()).contains(group)) {
 					try {
 						Accent accent = new Accent(group, (String[]) accentGroups[position].get(null),
