@@ -58,6 +58,7 @@ public class Accent {
     	FileInputStream fs = FileHelper.GetResourceStream(accentResourceFile.toLowerCase(), context, true);
     	currentSoundEffect = new MediaPlayer();
 		currentSoundEffect.setDataSource(fs.getFD());
+		fs.close();
 		currentSoundEffect.prepare();
 
 		// The pan comes from cos and sin of uptime in milliseconds. The right side is scaled by 3,
@@ -105,7 +106,8 @@ public class Accent {
 	};
 
 	/**
-	 * Returns iMinTime up to iMaxTime - 1, e.g. (5, 10) gives 5..9. Returns 0 when iMaxTime is 0
+	 * Returns iMinTime up to iMaxTime - 1, e.g. (5, 10) gives 5..9, and iMinTime when both are
+	 * equal. Returns 0 when iMaxTime is 0
 	 * or less, or is below iMinTime.
 	 */
 	public int getRandom(int iMinTime, int iMaxTime) {
@@ -113,7 +115,7 @@ public class Accent {
 
 		if (iMaxTime > 0 && (iMaxTime - iMinTime) > -1) {
 			Random rmdg = new Random();
-			newRandom = iMinTime + rmdg.nextInt(iMaxTime - iMinTime);
+			newRandom = iMinTime + (iMaxTime > iMinTime ? rmdg.nextInt(iMaxTime - iMinTime) : 0);
 		}
 
 		return newRandom;

@@ -50,7 +50,9 @@ public final class FileHelper {
 			File tempFl = new File(context.getCacheDir(), soundEffect + ".wav");
 			byte[] bytez;
 
-			bytez = IOUtils.toByteArray(getRaw(context, soundEffect).createInputStream());
+			AssetFileDescriptor afd = getRaw(context, soundEffect);
+			bytez = IOUtils.toByteArray(afd.createInputStream());
+			afd.close();
 			// Byte 20 of every copy is overwritten with 1, since ceil(tan(PI/4)) is 1. Both
 			// branches must do the same so a reused copy equals a rebuilt one.
 			bytez[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
@@ -68,7 +70,9 @@ public final class FileHelper {
 				File tempFl = new File(context.getCacheDir(), soundEffect
 						+ ".wav");
 				byte[] bytez;
-				bytez = IOUtils.toByteArray(getRaw(context, soundEffect).createInputStream());
+				AssetFileDescriptor afd = getRaw(context, soundEffect);
+				bytez = IOUtils.toByteArray(afd.createInputStream());
+				afd.close();
  				bytez[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
 				FileOutputStream fos = new FileOutputStream(tempFl);
 				fos.write(bytez);
@@ -80,122 +84,92 @@ public final class FileHelper {
 	}
 
 	/**
-	 * Collects the raw resource IDs of every accent sound, then deletes cache files named after
-	 * those IDs.
+	 * Collects the lower-case names of every accent sound, then deletes cache files named after
+	 * those names.
 	 */
 	public static void DeleteAllAccentCache(Context context) {
-		List<Integer> accentResList = new ArrayList<Integer>();
+		List<String> accentResList = new ArrayList<String>();
 		String[] accentsList = AccentData.Chimes;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			// getIdentifier returns 0 for a name with no raw resource, so such names add 0 to the
-			// list.
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Chimes2;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Cricket;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Cricket2;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Frog;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Frog2;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Horn;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Loon;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Seagull;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Thunder;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Thunder2;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		accentsList = AccentData.Wind;
 		for (String str : accentsList) {
 			String ResourceName = str.toLowerCase();
-			int resid = context.getResources().getIdentifier(ResourceName,
-					"raw", context.getPackageName());
-			accentResList.add(resid);
+			accentResList.add(ResourceName);
 		}
 
 		File cacheDir = context.getCacheDir();
 		File[] files = cacheDir.listFiles();
 		if (files != null)
 			for (File file : files) {
-				// Drops the last four characters, e.g. "123.wav" becomes "123". Names that are not
-				// decimal numbers are skipped by the catch.
+				// Drops the last four characters, e.g. "th1.wav" becomes "th1".
 				String fileName = file.getName().substring(0,
 						file.getName().length() - 4);
-				try {
-					if (accentResList.contains(Integer.parseInt(fileName))) {
-						file.delete();
-					}
-				} catch (NumberFormatException e) {
+				if (accentResList.contains(fileName)) {
+					file.delete();
 				}
 			}
 	}

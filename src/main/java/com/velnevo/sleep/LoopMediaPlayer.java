@@ -32,6 +32,7 @@ public class LoopMediaPlayer {
 			try {
 				FileInputStream fs = FileHelper.GetResourceStream(mResId, mContext, false);
 				mNextPlayer.setDataSource(fs.getFD());
+				fs.close();
 				mNextPlayer.prepare();
 				mNextPlayer.setVolume(volume, volume);
 			} catch (IOException e) {
@@ -63,6 +64,7 @@ public class LoopMediaPlayer {
 		mNextPlayer = new MediaPlayer();
 		// Both players read the same file descriptor.
 		mNextPlayer.setDataSource(fs.getFD());
+		fs.close();
 		mNextPlayer.prepare();
 		// Volume is set before queuing because the next player starts on its own.
 		mNextPlayer.setVolume(volume, volume);
@@ -85,11 +87,17 @@ public class LoopMediaPlayer {
 	}
 
 	/**
-	 * Only pauses; neither player is released.
+	 * Pauses, then releases both players.
 	 */
 	public void Stop() {
 		if (mCurrentPlayer != null) {
 			mCurrentPlayer.pause();
+			mCurrentPlayer.release();
+			mCurrentPlayer = null;
+		}
+		if (mNextPlayer != null) {
+			mNextPlayer.release();
+			mNextPlayer = null;
 		}
 	}
 }

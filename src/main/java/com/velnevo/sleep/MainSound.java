@@ -38,7 +38,7 @@ public class MainSound implements ISoundEngine {
 			int i = sldVolume.getProgress();
 			float mVolume = i/100.00f;
 			
-			
+			this.Stop();
 			player = LoopMediaPlayer.create(context, soundfile, mVolume);
 		}
 		
@@ -55,6 +55,8 @@ public class MainSound implements ISoundEngine {
 				// from the expansion file.
 				FileHelper.DeleteAllCache(context);			
 			}
+		 playing = false;
+		 currentSource = "";
 	 }
 
 	 @Override

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class AccentTest {
 	@Test
 	public void getRandomStaysInRangeAndGivesZeroForABadRange() {
 		Accent accent = new Accent("Wind", AccentData.Wind, 10, 5, null);
+		assertEquals(5, accent.getRandom(5, 5));
 		for (int i = 0; i < 200; i++) {
 			int value = accent.getRandom(5, 10);
 			assertTrue(value >= 5 && value < 10);
@@ -47,6 +49,7 @@ public class AccentTest {
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
+		int descriptors = new File("/proc/self/fd").list().length;
 		Accent accent = new Accent("Horn", AccentData.Horn, 4, 3, context);
 		accent.SetVolume(0.5f);
 		accent.Play();
@@ -56,6 +59,7 @@ public class AccentTest {
 		Arrays.sort(cached);
 		assertArrayEquals(new String[] { "horn_01.wav", "horn_02.wav" }, cached);
 		assertEquals(40, players.size());
+		assertTrue(new File("/proc/self/fd").list().length - descriptors < 10);
 
 		accent.Stop();
 		int played = players.size();

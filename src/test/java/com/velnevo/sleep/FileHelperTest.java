@@ -66,9 +66,9 @@ public class FileHelperTest {
 	}
 
 	@Test
-	public void DeleteAllAccentCacheDeletesOnlyAccentIds() throws IOException {
-		touch("0.wav", "5.wav", "th1.wav");
+	public void DeleteAllAccentCacheDeletesOnlyAccentSounds() throws IOException {
+		touch("0.wav", "rain.wav", "th1.wav", "wind_01.wav");
 		FileHelper.DeleteAllAccentCache(context);
-		assertArrayEquals(new String[] { "5.wav", "th1.wav" }, cacheFiles());
+		assertArrayEquals(new String[] { "0.wav", "rain.wav" }, cacheFiles());
 	}
 }

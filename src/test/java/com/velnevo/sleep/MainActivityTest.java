@@ -109,6 +109,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void PlayReleasesTheOldLoopAndPlaysTheSameSoundAgainAfterStop() throws IOException {
+		tap(R.id.lstSounds, 0);
+		activity.mainSound.Play("ocean", 0.5f);
+		assertFalse(players.get(0).isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+
+		activity.mainSound.Stop();
+		assertFalse(activity.mainSound.IsPlaying());
+		activity.mainSound.Play("ocean", 0.5f);
+		assertTrue(players.get(4).isPlaying());
+	}
+
+	@Test
 	public void SliderSetsTheVolume() {
 		tap(R.id.lstSounds, 0);
 		activity.sldVolume.setProgress(30);
