@@ -74,8 +74,6 @@ public class MainActivity extends Activity {
 		lstSounds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String soundfile = sounds[position].toLowerCase();
-				if (!soundfile.equals(mainSound.GetSource()))
-					mainSound.Stop();
 				try {
 					mainSound.Play(soundfile, sldVolume.getProgress() / 100f);
 				} catch (IOException e) {
