@@ -114,8 +114,8 @@ public class Accent {
 		int newRandom = 0;
 
 		if (iMaxTime > 0 && (iMaxTime - iMinTime) > -1) {
-			Random rmdg = new Random();
-			newRandom = iMinTime + (iMaxTime > iMinTime ? rmdg.nextInt(iMaxTime - iMinTime) : 0);
+			Random random = new Random();
+			newRandom = iMinTime + (iMaxTime > iMinTime ? random.nextInt(iMaxTime - iMinTime) : 0);
 		}
 
 		return newRandom;
@@ -128,8 +128,8 @@ public class Accent {
 
 		int iMaxVolume = 0;
 		if (maxValue > 0 && (maxValue - iMaxVolume) > -1) {
-			Random rmdg = new Random();
-			newVol = (iMaxVolume + rmdg.nextInt(maxValue - iMaxVolume)) / 100;
+			Random random = new Random();
+			newVol = (iMaxVolume + random.nextInt(maxValue - iMaxVolume)) / 100;
 		}
 
 		return newVol;

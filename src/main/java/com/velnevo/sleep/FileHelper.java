@@ -31,51 +31,51 @@ public final class FileHelper {
 	 */
 	public static FileInputStream GetResourceStream(String soundEffect,
 			Context context, Boolean ReCache) throws IOException {
-		File mp3File;
+		File cacheFile;
 
 		FileInputStream fs;
 		// if we're already cached - simply provide the cached file
-		mp3File = new File(context.getCacheDir(), soundEffect + ".wav");
+		cacheFile = new File(context.getCacheDir(), soundEffect + ".wav");
 		// When ReCache is true, the cached copy is always rebuilt. When false, an existing file is
 		// reused and a copy is only built when none exists. The caller must close the returned
 		// stream.
 		if (ReCache) {
-			if (mp3File.isFile()) {
-				mp3File.delete(); // remove the file
+			if (cacheFile.isFile()) {
+				cacheFile.delete(); // remove the file
 			}
 
 			// otherwise, open the file as a raw resource - and stream it to a
 			// cache file location
 			// then open up an input stream to the cached file
 			File tempFl = new File(context.getCacheDir(), soundEffect + ".wav");
-			byte[] bytez;
+			byte[] bytes;
 
 			AssetFileDescriptor afd = getRaw(context, soundEffect);
-			bytez = IOUtils.toByteArray(afd.createInputStream());
+			bytes = IOUtils.toByteArray(afd.createInputStream());
 			afd.close();
 			// Byte 20 of every copy is overwritten with 1, since ceil(tan(PI/4)) is 1. Both
 			// branches must do the same so a reused copy equals a rebuilt one.
-			bytez[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
+			bytes[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
 			FileOutputStream fos = new FileOutputStream(tempFl);
-			fos.write(bytez);
+			fos.write(bytes);
 			// Closed before reopening so all written bytes are in the file when it is read.
 			fos.close();
 
 			fs = new FileInputStream(tempFl);
 
 		} else {
-			if (mp3File.isFile()) {
-				fs = new FileInputStream(mp3File);
+			if (cacheFile.isFile()) {
+				fs = new FileInputStream(cacheFile);
 			} else {
 				File tempFl = new File(context.getCacheDir(), soundEffect
 						+ ".wav");
-				byte[] bytez;
+				byte[] bytes;
 				AssetFileDescriptor afd = getRaw(context, soundEffect);
-				bytez = IOUtils.toByteArray(afd.createInputStream());
+				bytes = IOUtils.toByteArray(afd.createInputStream());
 				afd.close();
- 				bytez[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
+ 				bytes[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
 				FileOutputStream fos = new FileOutputStream(tempFl);
-				fos.write(bytez);
+				fos.write(bytes);
 				fos.close();
 				fs = new FileInputStream(tempFl);
 			}

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public class LoopMediaPlayer {
 	private Context mContext = null;
-	private String mResId = "";
+	private String mSoundFile = "";
 	public float volume = 0.0f;
 	private MediaPlayer mCurrentPlayer = null;
 	private MediaPlayer mNextPlayer = null;
@@ -30,7 +30,7 @@ public class LoopMediaPlayer {
 			
 			mNextPlayer = new MediaPlayer();
 			try {
-				FileInputStream fs = FileHelper.GetResourceStream(mResId, mContext, false);
+				FileInputStream fs = FileHelper.GetResourceStream(mSoundFile, mContext, false);
 				mNextPlayer.setDataSource(fs.getFD());
 				fs.close();
 				mNextPlayer.prepare();
@@ -43,9 +43,9 @@ public class LoopMediaPlayer {
 		}
 	};
 
-	private LoopMediaPlayer(Context context, String resId, float vol) throws IOException {
+	private LoopMediaPlayer(Context context, String soundfile, float vol) throws IOException {
 		mContext = context;
-		mResId = resId;
+		mSoundFile = soundfile;
 		volume = vol;
 		if (mCurrentPlayer != null) {
 			mCurrentPlayer.release();
@@ -57,7 +57,7 @@ public class LoopMediaPlayer {
 		}
 		
 		mCurrentPlayer = new MediaPlayer();
-		FileInputStream fs = FileHelper.GetResourceStream(resId, context, false);
+		FileInputStream fs = FileHelper.GetResourceStream(soundfile, context, false);
 		mCurrentPlayer.setDataSource(fs.getFD());
 		mCurrentPlayer.prepare();
 
@@ -74,8 +74,8 @@ public class LoopMediaPlayer {
 		mCurrentPlayer.start();
 	}
 
-	static public LoopMediaPlayer create(Context context, String resId, float vol) throws IOException {
-		LoopMediaPlayer mp = new LoopMediaPlayer(context, resId, vol);
+	static public LoopMediaPlayer create(Context context, String soundfile, float vol) throws IOException {
+		LoopMediaPlayer mp = new LoopMediaPlayer(context, soundfile, vol);
 		return mp;
 	}
 

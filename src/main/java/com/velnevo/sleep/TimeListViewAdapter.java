@@ -11,12 +11,12 @@ import android.widget.TextView;
 public class TimeListViewAdapter extends ArrayAdapter<String>  {
 	
 
-	String[] time_id;	
+	String[] times;	
 	Context context;
 	
-	public TimeListViewAdapter(Activity context, String[] time_id) {
-		super(context, R.layout.timelist_row, time_id);
-		this.time_id=time_id;
+	public TimeListViewAdapter(Activity context, String[] times) {
+		super(context, R.layout.timelist_row, times);
+		this.times=times;
 		this.context = context;
 	}
 	
@@ -27,7 +27,7 @@ public class TimeListViewAdapter extends ArrayAdapter<String>  {
 
 		TextView textValue = (TextView) single_row.findViewById(R.id.txtTime);
 		TextView unitValue = (TextView) single_row.findViewById(R.id.lbltimeUnits);
-		textValue.setText(time_id[position]);
+		textValue.setText(times[position]);
 		
 		// Only the tenth entry (index 9) is labelled NEVER, so that option must stay at that
 		// position. All other entries read MINUTES.
