@@ -47,7 +47,6 @@ public final class FileHelper {
 			// otherwise, open the file as a raw resource - and stream it to a
 			// cache file location
 			// then open up an input stream to the cached file
-			File tempFl = new File(context.getCacheDir(), soundEffect + ".wav");
 			byte[] bytes;
 
 			AssetFileDescriptor afd = getRaw(context, soundEffect);
@@ -56,28 +55,26 @@ public final class FileHelper {
 			// Byte 20 of every copy is overwritten with 1, since ceil(tan(PI/4)) is 1. Both
 			// branches must do the same so a reused copy equals a rebuilt one.
 			bytes[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
-			FileOutputStream fos = new FileOutputStream(tempFl);
+			FileOutputStream fos = new FileOutputStream(cacheFile);
 			fos.write(bytes);
 			// Closed before reopening so all written bytes are in the file when it is read.
 			fos.close();
 
-			fs = new FileInputStream(tempFl);
+			fs = new FileInputStream(cacheFile);
 
 		} else {
 			if (cacheFile.isFile()) {
 				fs = new FileInputStream(cacheFile);
 			} else {
-				File tempFl = new File(context.getCacheDir(), soundEffect
-						+ ".wav");
 				byte[] bytes;
 				AssetFileDescriptor afd = getRaw(context, soundEffect);
 				bytes = IOUtils.toByteArray(afd.createInputStream());
 				afd.close();
  				bytes[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
-				FileOutputStream fos = new FileOutputStream(tempFl);
+				FileOutputStream fos = new FileOutputStream(cacheFile);
 				fos.write(bytes);
 				fos.close();
-				fs = new FileInputStream(tempFl);
+				fs = new FileInputStream(cacheFile);
 			}
 		}
 		return fs;
@@ -181,8 +178,7 @@ public final class FileHelper {
 	public static AssetFileDescriptor getRaw(Context context, String baseName) throws IOException {
 		ZipResourceFile expansionFile =
                 APKExpansionSupport.getAPKExpansionZipFile(context, buildNumber, 0);
-		AssetFileDescriptor afd = expansionFile.getAssetFileDescriptor("raw/" + baseName + ".7z");
-		return afd;
+		return expansionFile.getAssetFileDescriptor("raw/" + baseName + ".7z");
 	}
 
 	public static void DeleteAllCache(Context context) {

@@ -75,8 +75,7 @@ public class LoopMediaPlayer {
 	}
 
 	static public LoopMediaPlayer create(Context context, String soundfile, float vol) throws IOException {
-		LoopMediaPlayer mp = new LoopMediaPlayer(context, soundfile, vol);
-		return mp;
+		return new LoopMediaPlayer(context, soundfile, vol);
 	}
 
 	public void SetVolume(float vol) {

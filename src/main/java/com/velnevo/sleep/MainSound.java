@@ -35,11 +35,8 @@ public class MainSound implements ISoundEngine {
 		{
 			
 			// The starting volume comes from the slider as progress / 100, e.g. 50 gives 0.5.
-			int i = sldVolume.getProgress();
-			float mVolume = i/100.00f;
-			
 			this.Stop();
-			player = LoopMediaPlayer.create(context, soundfile, mVolume);
+			player = LoopMediaPlayer.create(context, soundfile, sldVolume.getProgress() / 100f);
 		}
 		
 		playing = true;
@@ -107,7 +104,6 @@ private Handler fadeHandler;
 			
 			if (fadecounter > 0)
 			{
-				float vol = (float)fadecounter / 10f;
 				if (player != null)
 					MainSound.this.SetVolume(player.volume - 0.1f);
 			}
