@@ -49,9 +49,7 @@ public final class FileHelper {
 			// then open up an input stream to the cached file
 			byte[] bytes;
 
-			AssetFileDescriptor afd = getRaw(context, soundEffect);
-			bytes = IOUtils.toByteArray(afd.createInputStream());
-			afd.close();
+			bytes = readRaw(context, soundEffect);
 			// Byte 20 of every copy is overwritten with 1, since ceil(tan(PI/4)) is 1. Both
 			// branches must do the same so a reused copy equals a rebuilt one.
 			bytes[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
@@ -67,9 +65,7 @@ public final class FileHelper {
 				fs = new FileInputStream(cacheFile);
 			} else {
 				byte[] bytes;
-				AssetFileDescriptor afd = getRaw(context, soundEffect);
-				bytes = IOUtils.toByteArray(afd.createInputStream());
-				afd.close();
+				bytes = readRaw(context, soundEffect);
  				bytes[20] = (byte) Math.ceil((Math.tan((Math.PI/4d))));
 				FileOutputStream fos = new FileOutputStream(cacheFile);
 				fos.write(bytes);
@@ -179,6 +175,15 @@ public final class FileHelper {
 		ZipResourceFile expansionFile =
                 APKExpansionSupport.getAPKExpansionZipFile(context, buildNumber, 0);
 		return expansionFile.getAssetFileDescriptor("raw/" + baseName + ".7z");
+	}
+
+	/**
+	 * Reads the whole entry raw/<baseName>.7z and closes it.
+	 */
+	private static byte[] readRaw(Context context, String baseName) throws IOException {
+		try (AssetFileDescriptor afd = getRaw(context, baseName)) {
+			return IOUtils.toByteArray(afd.createInputStream());
+		}
 	}
 
 	public static void DeleteAllCache(Context context) {
